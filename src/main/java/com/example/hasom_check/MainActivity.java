@@ -594,12 +594,12 @@ public class MainActivity extends Activity {
 				//이름, high, low 입력이 다 올바르게 입력 되었나 여부 판별.
 				if(set_name.equals("")){
 					//전송 실패
-					setDismiss(tsetDialog);
+					setDismiss(setDialog);
 					sHandler.sendEmptyMessage(3);
 				
 				}else if(set_h.equals("") && set_l.equals("")){
 					//전송 실패
-					setDismiss(tsetDialog);
+					setDismiss(setDialog);
 					sHandler.sendEmptyMessage(3);
 				
 				}else{	
@@ -642,7 +642,7 @@ public class MainActivity extends Activity {
 						sendsms(tset_sns, monum);
 					}
 					set_total = "";
-					setDismiss(tsetDialog);
+					setDismiss(setDialog);
 					Log.d("son", set_total);
 				}
 				
