@@ -134,6 +134,10 @@ public class MainActivity extends Activity {
 		gettxt = tread();
 		//변수에 저장
 		for(int i = 0; i< gettxt.length; i++){
+			//없는 줄, 값이 없는 줄(null 해당)은 건너뛴다. 변수는 null로 남는다.
+			if(gettxt[i] == null || gettxt[i].split("=").length == 1){
+				continue;
+			}
 			if(gettxt[i].contains("tmpsms")){
 				tmp = gettxt[i].split("=")[1];
 			}
@@ -333,7 +337,7 @@ public class MainActivity extends Activity {
 			String[] str; //null값 여부판단을 위해 실제데이터는 split(=)을 거쳐서 넣는다.
 			
 			//readLine으로 .txt 파일 쓴 것을 각 라인으로 읽음.
-			while((pstr = buffer.readLine()) != null){
+			while((pstr = buffer.readLine()) != null && c < total.length){
 				str = pstr.split("=");
 				//str길이가 1이면 null 해당
 				if(str.length == 1){
@@ -350,6 +354,7 @@ public class MainActivity extends Activity {
 			
 		}catch(FileNotFoundException e){
 			e.printStackTrace();
+			sHandler.sendEmptyMessage(0);
 		}catch(IOException e){
 			e.printStackTrace();
 		}
@@ -383,6 +388,10 @@ public class MainActivity extends Activity {
 	
 	//메세지 보내기 sendsms('내용', 번호)
 	public void sendsms(String con, String monum){
+		if(monum == null){
+			sHandler.sendEmptyMessage(0);
+			return;
+		}
 		SmsManager sms = SmsManager.getDefault();
 		
 		//전송 시점에 브로드캐스트되는 지연 인텐트
@@ -412,6 +421,18 @@ public class MainActivity extends Activity {
 			ad.setPositiveButton("전송", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
+					if(val == null){
+						sHandler.sendEmptyMessage(0);
+						setDismiss(cheDialog);
+						return;
+					}
+					//유심이 번호를 알려주지 않으면 결과를 받을 번호가 없다.
+					if(userNum == null || userNum.equals("")){
+						Toast.makeText(getApplicationContext(), "자신의 전화번호를 알 수 없어 조회할 수 없습니다." ,
+								Toast.LENGTH_SHORT).show();
+						setDismiss(cheDialog);
+						return;
+					}
 					String[] val2 = val.split(",");
 					String con;
 					if(val2.length == 1){

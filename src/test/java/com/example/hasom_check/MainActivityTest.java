@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
   static final String OWN = "01012345678";
+  static final String NOT_SET = "설정된 값이 없습니다. 값을 설정한 후 다시 실행해주시기 바랍니다.";
   static final String DEFAULTS = "tmpsms.v=26,27\nhumsms.v=28,29\ntmpsetsms.v=30,31\nhumsetsms.v=32,33\n"
       + "phnsms.v=34,35\nmonum.v=01000000000\nsys.p=000000\n";
   final Application app = RuntimeEnvironment.getApplication();
@@ -42,11 +43,11 @@ public class MainActivityTest {
   @Before
   public void noTextSentYet() {
     shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams(); // kept between tests
+    shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(OWN);
   }
 
   /** The app's start; README names the test that runs it alone. */
   Activity start(Intent intent) throws Exception {
-    shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(OWN);
     Class<? extends Activity> launcher =
         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     main = Robolectric.buildActivity(launcher, intent).setup().get();
@@ -117,6 +118,30 @@ public class MainActivityTest {
     start();
     press(open(R.id.temp_check), AlertDialog.BUTTON_POSITIVE);
     assertSent("01099998888", "654321sms26.s=" + OWN + ",dys15,sms27.s=" + OWN);
+
+    writeHtlex(DEFAULTS.replace("26,27", "") + "\n");
+    start();
+    assertToast(NOT_SET);
+    press(open(R.id.hum_check), AlertDialog.BUTTON_POSITIVE);
+    assertSent("01000000000", "000000sms28.s=" + OWN + ",dys15,sms29.s=" + OWN);
+    press(open(R.id.temp_check), AlertDialog.BUTTON_POSITIVE);
+    assertToast(NOT_SET);
+    assertSent("01000000000", "000000sms28.s=" + OWN + ",dys15,sms29.s=" + OWN);
+  }
+
+  @Test
+  public void startWithoutWritableStorage() throws Exception {
+    htlex().getParentFile().delete();
+    Files.write(htlex().getParentFile().toPath(), new byte[0]); // a file where the hasom folder goes
+    start();
+    assertToast(NOT_SET);
+    press(open(R.id.tel_check), AlertDialog.BUTTON_POSITIVE);
+    AlertDialog dialog = open(R.id.tel_add);
+    fill(dialog, R.id.phn_n1, "1");
+    fill(dialog, R.id.phn_num1, "01011112222");
+    press(dialog, AlertDialog.BUTTON_POSITIVE);
+    assertToast(NOT_SET);
+    assertNull(lastSms());
   }
 
   // Job 2
@@ -126,6 +151,13 @@ public class MainActivityTest {
     press(open(R.id.temp_check), AlertDialog.BUTTON_POSITIVE);
     assertSent("01000000000", "000000sms26.s=" + OWN + ",dys15,sms27.s=" + OWN);
     assertToast("전송이 완료되었습니다.");
+
+    shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+    shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(null); // SIM that hides it
+    start();
+    press(open(R.id.temp_check), AlertDialog.BUTTON_POSITIVE);
+    assertToast("자신의 전화번호를 알 수 없어 조회할 수 없습니다.");
+    assertNull(lastSms());
   }
 
   @Test
