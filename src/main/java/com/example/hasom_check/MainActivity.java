@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 	static final String ACTION_DELIVERY = "ACTION_MESSAGE_DELIVERY"; //전송완료
 	
 	Handler sHandler = new Handler(){
-		public void handleMessage(android.os.Message msg){
+		public void handleMessage(Message msg){
 			if(msg.what == 0){
 				Log.d("son", "설정값 null 핸들러 동작");
 				Toast.makeText(getApplicationContext(), "설정된 값이 없습니다. 값을 설정한 후 다시 실행해주시기 바랍니다." ,
