@@ -104,7 +104,7 @@ public class MainActivityTest {
     assertEquals(text, ShadowToast.getTextOfLatestToast());
   }
 
-  // Job 1
+  // Start and the settings file
   @Test
   public void firstStartMakesDefaultFile() throws Exception {
     assertTrue(start() instanceof MainActivity);
@@ -144,7 +144,7 @@ public class MainActivityTest {
     assertNull(lastSms());
   }
 
-  // Job 2
+  // Queries
   @Test
   public void querySendsCommandToController() throws Exception {
     start();
@@ -186,7 +186,7 @@ public class MainActivityTest {
     assertSent("01000000000", "000000sms3.s=" + OWN + ",dys15,sms4.s=" + OWN);
   }
 
-  // Job 3
+  // Removing numbers
   @Test
   public void removeNumbers() throws Exception {
     start();
@@ -208,7 +208,7 @@ public class MainActivityTest {
     assertSent("01000000000", "000000phn1.v=,dys15,phn2.v=,");
   }
 
-  // Job 4
+  // Adding numbers
   @Test
   public void addNumbers() throws Exception {
     start();
@@ -234,7 +234,7 @@ public class MainActivityTest {
     assertSent("01000000000", "000000phn1.v=01011112222,dys15,phn2.v=01022223333");
   }
 
-  // Job 5
+  // Changing the set limits
   @Test
   public void changeSetValues() throws Exception {
     start();
@@ -259,7 +259,7 @@ public class MainActivityTest {
     assertSent("01000000000", "000000hum1.h=30");
   }
 
-  // Job 6
+  // Opening the settings and manual screens
   @Test
   public void buttonsAndMenuOpenScreens() throws Exception {
     start();
